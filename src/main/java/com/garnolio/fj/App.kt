@@ -216,7 +216,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         // Must come before initCrashHandler, initDeviceSdk and initGlobalFab, because the channel
         // getter and other companion getters they use go through instance.
         instance = this
@@ -527,11 +527,12 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
         }
     }
 
-    private fun reportCrash(
+    private suspend fun reportCrash(
         systemRepository: SystemRepository,
         crashInfo: CrashInfo,
         version: String
     ) {
+        systemRepository.reportCrash(crashInfo.exceptionName, crashInfo.stackTrace, version)
     }
 
     /**
@@ -555,7 +556,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
     /**
      * 初始化友盟统计SDK配置
      */
-    private fun initUMConfigure() {
+    fun initUMConfigure() {
         // 在单独的线程中执行友盟配置相关的操作
         Thread {
             // 设置用户隐私政策授权状态为已同意

@@ -33,6 +33,7 @@ class LaunchApp {
     fun launch() {
         println("BACKEND: ${TestSupport.backend.baseUrl()}")
         TestSupport.installManifestProviders()
+        TestSupport.online()
         val taps = System.getProperty("launch.taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
         val idleMs = System.getProperty("launch.idleMs", "3000").toLong()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no LAUNCHER activity"))

@@ -23,7 +23,7 @@ object IMEIUtils {
             //读取 android_id
             uuid = Settings.Secure.getString(App.instance.contentResolver,Settings.Secure.ANDROID_ID);
         }
-        LogUtil.e("imei", uuid!!)
+        LogUtil.e("imei", uuid ?: "")
         return uuid ?: ""
     }
 }

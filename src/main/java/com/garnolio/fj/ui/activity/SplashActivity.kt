@@ -127,7 +127,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
     // The device SDK is initialised before the config request; the progress loop's first tick runs
     // 100 ms later and then reschedules itself.
     LogUtil.d(TAG, "startAppInit -> 用户已同意协议，开始初始化")
-    App.getInstance().initDeviceSdk()
+    App.instance.initDeviceSdk()
     viewModel.loadAllConfiguration()
     getMainHandler().postDelayed(updatePBRunnable, 100)
   }
@@ -194,7 +194,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
       // ad data and id, and then begins either login or token checking.
       initAllConfigSuccess = true
       data.sys?.ad?.let { Config.setAdConfig(it) }
-      App.getInstance().initADSDK {
+      App.instance.initADSDK {
         LogUtil.d(TAG, "adSdk init success...")
       }
       adData = data.advertisement
@@ -208,7 +208,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         }
       }
       // 开屏阶段自动登录
-      val token = App.getToken()
+      val token = App.token
       LogUtil.d(TAG, "token: $token")
       // An empty token goes to identity login, which ends in loginResult; otherwise loginValid
       // reports through loginValidResult.

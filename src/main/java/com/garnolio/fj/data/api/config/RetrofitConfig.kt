@@ -67,7 +67,7 @@ object RetrofitConfig {
                 }
 
                 // Get auth consent state for device tracking headers
-                val isAuthEligible = SdkConsentManager.hasAgreed(App.instance) && App.isForeground()
+                val isAuthEligible = SdkConsentManager.hasAgreed(App.instance) && App.isForeground
 
                 newRequest.addHeader("Content-Type", "application/json;charset=UTF-8")
                 newRequest.addHeader("subChannelId", App.subChannelId)
@@ -156,7 +156,7 @@ object RetrofitConfig {
      */
     fun createRetrofit(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("api.base.url") ?: BASE_URL)
             .client(createOkHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

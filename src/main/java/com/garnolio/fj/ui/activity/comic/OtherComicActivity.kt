@@ -172,7 +172,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
                         adsViewModel,
                         AdTrigger.COMIC_OTHER_COMIC_NATIVE.value
                     ) {},
-                    App.isComicVip()
+                    App.isComicVip
                 )
             }
         })

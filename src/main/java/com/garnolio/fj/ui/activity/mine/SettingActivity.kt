@@ -92,7 +92,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
                 adsViewModel,
                 AdTrigger.SETTING_BOTTOM.value
             ) {},
-            App.isVip()
+            App.isVip
         )
     }
 
