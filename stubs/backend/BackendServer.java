@@ -46,6 +46,7 @@ public final class BackendServer {
     private static final class User {
         final String id;
         String phone = "";
+        String riskStatus = "0";
         String channelId;
         String subChannelId;
         Map<String, String> source;
@@ -159,7 +160,7 @@ public final class BackendServer {
                 if (user == null) return unauthorized();
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("phone", user.phone);
-                info.put("riskStatus", "0");
+                info.put("riskStatus", user.riskStatus);
                 return ok(info);
             }
             case "user/unbindPhone":
@@ -220,6 +221,7 @@ public final class BackendServer {
             JsonObject known = data.has("users") ? data.getAsJsonObject("users").getAsJsonObject(boxId) : null;
             if (known != null) {
                 user.phone = str(known, "phone");
+                if (known.has("riskStatus")) user.riskStatus = str(known, "riskStatus");
                 user.channelId = known.has("channelId") ? str(known, "channelId") : null;
                 user.subChannelId = known.has("subChannelId") ? str(known, "subChannelId") : null;
             }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 
 /**
  * Not a test: starts the app as a device would, with Robolectric as the host and the backend stand-in on 127.0.0.1.
- *   mvn -q test -Dtest=LaunchApp [-Dlaunch.taps=sure,...] [-Dlaunch.idleMs=3000]
+ *   mvn -q test -Dtest=LaunchApp [-Dlaunch.taps=sure,...] [-Dlaunch.idleMs=8000]
  * Prints each screen (activity and visible dialog) it reaches and saves a PNG of each under target/screens/;
  * launch.taps are view ids tapped in order on the dialog or screen in front.
  */
@@ -28,6 +28,7 @@ class LaunchApp {
     private val alive = ArrayList<Activity>()
     private var shown = 0
     private var last = ""
+    private var changedAt = 0L
 
     @Test
     fun launch() {
@@ -35,7 +36,7 @@ class LaunchApp {
         TestSupport.installManifestProviders()
         TestSupport.online()
         val taps = System.getProperty("launch.taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
-        val idleMs = System.getProperty("launch.idleMs", "3000").toLong()
+        val idleMs = System.getProperty("launch.idleMs", "8000").toLong()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no LAUNCHER activity"))
         settle(idleMs)
         for (name in taps) {
@@ -59,10 +60,10 @@ class LaunchApp {
 
     private fun frontDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    /** Lets the app run, following the activities it starts, and prints each new front screen. */
+    /** Lets the app run, following the activities it starts and printing each new front screen, until [idleMs] pass unchanged. */
     private fun settle(idleMs: Long) {
-        val end = System.currentTimeMillis() + idleMs
-        while (System.currentTimeMillis() < end) {
+        changedAt = System.currentTimeMillis()
+        while (System.currentTimeMillis() - changedAt < idleMs) {
             TestSupport.idleUntil(100) { false }
             while (true) start(shadowOf(app).nextStartedActivity ?: break)
             report()
@@ -73,9 +74,11 @@ class LaunchApp {
         val activity = front()
         val dialog = frontDialog()
         val screen = "${activity?.javaClass?.simpleName ?: "(no activity: the app has ended)"}" +
-            (dialog?.let { " + dialog ${it.javaClass.simpleName}" } ?: "")
+            (dialog?.let { " + dialog ${it.javaClass.simpleName}" } ?: "") +
+            (if (activity?.window?.decorView?.findViewWithTag<View>("anythink_placeholder")?.isShown == true) " + ad" else "")
         if (screen == last) return
         last = screen
+        changedAt = System.currentTimeMillis()
         val png = when {
             dialog != null -> TestSupport.save(dialog.window!!.decorView, "target/screens/${++shown}.png")
             activity != null -> TestSupport.save(activity, "target/screens/${++shown}.png")

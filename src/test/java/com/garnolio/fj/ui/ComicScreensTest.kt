@@ -154,7 +154,7 @@ class ComicScreensTest {
 
     @Test
     fun readingNovelBindingBindsItsLayout() {
-        // Nothing opens this screen; the other checked-in bindings are bound by their screens above and in SettingsTest.
+        // Nothing opens this screen; the other checked-in bindings are bound by their screens in the other tests.
         val inflater = LayoutInflater.from(Robolectric.buildActivity(Activity::class.java).setup().get())
         assertEquals(R.id.refreshLayout2, ActivityReadingNovelBinding.inflate(inflater).refreshLayout2.id)
     }

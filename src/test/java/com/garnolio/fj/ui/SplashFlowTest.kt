@@ -2,7 +2,6 @@ package com.garnolio.fj.ui
 
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,9 +61,7 @@ class SplashFlowTest {
         AppDataManager.setProductSourceInfo(null)
         // Ads initialise once per process: whichever config came first must carry a splash placement.
         ADManager.sdkConfig = SdkConfig("a", "k", "p_splash", "", "p_reward", "p_insert", "p_feed", "p_banner")
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_INTERNET) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        TestSupport.online()
     }
 
     @Test
@@ -93,6 +89,17 @@ class SplashFlowTest {
         assertTrue(SpUtil.getBoolean(app, SpConstants.KEY_COUPON_SHOW))
         assertEquals(MainActivity::class.java.name, next()?.component?.className)
         assertTrue(gender.isFinishing)
+    }
+
+    @Test
+    fun riskyUserSkipsTheSplashAd() {
+        TestSupport.agree(app)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "box-demo-risk")
+        val start = TestSupport.backend.events().size
+        launch()
+        assertEquals(GenderSelectActivity::class.java.name, awaitNext())
+        assertFalse(App.isNoRisk)
+        assertFalse(events(start).any { it.startsWith("ad") })
     }
 
     @Test
