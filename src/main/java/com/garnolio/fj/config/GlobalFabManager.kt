@@ -8,7 +8,6 @@ import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.garnolio.fj.R
@@ -22,7 +21,6 @@ object GlobalFabManager {
 
     fun attach(activity: Activity) {
         val content = activity.findViewById<FrameLayout>(android.R.id.content) ?: return
-        if (content.findViewById<View>(R.id.global_fab) != null) return
         val density = activity.resources.displayMetrics.density
         val size = (48 * density).toInt()
         val fab = TextView(activity).apply {

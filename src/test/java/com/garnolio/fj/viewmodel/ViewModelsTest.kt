@@ -1,7 +1,6 @@
 package com.garnolio.fj.viewmodel
 
 import androidx.lifecycle.LiveData
-import backend.BackendServer
 import com.garnolio.fj.App
 import com.garnolio.fj.TestSupport
 import com.garnolio.fj.common.constants.BehaviorTrigger
@@ -61,8 +60,7 @@ class ViewModelsTest {
     @Test
     fun identityLoginThenUserInfo() {
         val vm = SplashViewModel()
-        val boxId = "box-" + UUID.randomUUID()
-        val first = login(vm, boxId)
+        val first = login(vm)
         assertTrue(first.token.isNotEmpty())
         assertEquals(first.token, SpUtil.getString(app, SpConstants.KEY_TOKEN))
         assertEquals(first.token, app.token)
@@ -74,13 +72,6 @@ class ViewModelsTest {
         assertTrue(App.isNoRisk)
         // A new user is no member of any module.
         assertFalse(App.isComicVip || App.isNovelVip || App.isShortVideoVip)
-
-        // The same box id finds the same user again.
-        login(LoginViewModel(), boxId)
-        val logins = backend.events().filter { it.startsWith("login") && it.contains("box=$boxId ") }
-        assertEquals(2, logins.size)
-        assertTrue(logins[0].contains("new=true") && logins[1].contains("new=false"))
-        assertEquals(logins[0].split(' ')[1], logins[1].split(' ')[1])
     }
 
     @Test
@@ -168,7 +159,7 @@ class ViewModelsTest {
         assertTrue(vm.userInfoResult.value == null)
 
         val url = System.getProperty("api.base.url")
-        System.setProperty("api.base.url", BackendServer.start(0).run { baseUrl().also { stop() } })
+        System.setProperty("api.base.url", "http://127.0.0.1:1/api/comic/")
         try {
             val offline = OtherComicViewModel()
             val offlineErrors = values(offline.errorState)

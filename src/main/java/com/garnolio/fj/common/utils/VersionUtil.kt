@@ -6,10 +6,11 @@ import androidx.core.content.pm.PackageInfoCompat
 import com.garnolio.fj.App
 
 object VersionUtil {
-    private fun packageInfo(): PackageInfo =
+    private val packageInfo: PackageInfo by lazy {
         App.instance.packageManager.getPackageInfo(App.instance.packageName, 0)
+    }
 
-    fun getVersionCode(): Long = PackageInfoCompat.getLongVersionCode(packageInfo())
+    fun getVersionCode(): Long = PackageInfoCompat.getLongVersionCode(packageInfo)
 
-    fun getVersionName(): String = packageInfo().versionName ?: ""
+    fun getVersionName(): String = packageInfo.versionName ?: ""
 }

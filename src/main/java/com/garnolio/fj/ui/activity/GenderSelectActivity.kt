@@ -4,8 +4,8 @@
  */
 package com.garnolio.fj.ui.activity
 
-import android.content.Intent
 import com.garnolio.fj.common.base.BaseActivity
+import com.garnolio.fj.common.extensions.startActivity
 import com.garnolio.fj.common.constants.SpConstants
 import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.databinding.ActivityGenderSelectBinding
@@ -24,7 +24,7 @@ class GenderSelectActivity : BaseActivity<ActivityGenderSelectBinding, MainViewM
 
     private fun choose() {
         SpUtil.putBoolean(this, SpConstants.KEY_COUPON_SHOW, true)
-        startActivity(Intent(this, MainActivity::class.java))
+        startActivity<MainActivity>()
         finish()
     }
 }

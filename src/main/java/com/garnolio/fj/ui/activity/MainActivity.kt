@@ -10,6 +10,7 @@ import com.garnolio.fj.App
 import com.garnolio.fj.BuildConfig
 import com.garnolio.fj.R
 import com.garnolio.fj.common.base.BaseActivity
+import com.garnolio.fj.common.extensions.startActivity
 import com.garnolio.fj.databinding.ActivityMainBinding
 import com.garnolio.fj.ui.activity.comic.OtherComicActivity
 import com.garnolio.fj.ui.activity.mine.SettingActivity
@@ -34,8 +35,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     override fun initClick() {
-        binding.otherComic.setOnClickListener { startActivity(Intent(this, OtherComicActivity::class.java)) }
-        binding.setting.setOnClickListener { startActivity(Intent(this, SettingActivity::class.java)) }
+        binding.otherComic.setOnClickListener { startActivity<OtherComicActivity>() }
+        binding.setting.setOnClickListener { startActivity<SettingActivity>() }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -51,6 +52,6 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     private fun checkGoVip() {
         if (!goVip) return
         goVip = false
-        startActivity(Intent(this, WebActivity::class.java).putExtra("code", 0).putExtra("url", BuildConfig.H5_ONLINE_URL))
+        startActivity<WebActivity>("code" to 0, "url" to BuildConfig.H5_ONLINE_URL)
     }
 }

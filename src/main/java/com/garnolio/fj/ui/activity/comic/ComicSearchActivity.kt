@@ -4,10 +4,10 @@
  */
 package com.garnolio.fj.ui.activity.comic
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garnolio.fj.common.base.BaseActivity
+import com.garnolio.fj.common.extensions.startActivity
 import com.garnolio.fj.common.utils.ToastUtil
 import com.garnolio.fj.databinding.ActivityComicSearchBinding
 import com.garnolio.fj.ui.adapter.comic.GuoManAdapter
@@ -36,11 +36,9 @@ class ComicSearchActivity : BaseActivity<ActivityComicSearchBinding, OtherComicV
         binding.recyclerView.adapter = adapter
         adapter.setOnItemClickListener(object : GuoManAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                val intent = Intent(this@ComicSearchActivity, ComicDetailsActivity::class.java)
-                intent.putExtra("id", adapter.getList()[position].id)
-                intent.putExtra("clickSource", "搜索")
-                intent.putExtra("source", "搜索")
-                startActivity(intent)
+                startActivity<ComicDetailsActivity>(
+                    "id" to adapter.getList()[position].id, "clickSource" to "搜索", "source" to "搜索"
+                )
             }
         })
     }

@@ -57,8 +57,8 @@ class ComicClassAdapter(private val context: Context) : RecyclerView.Adapter<Rec
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = list[position]
         if (holder is AdHolder) {
-            holder.container.removeAllViews()
-            onItemClickListener?.addAdsView(holder.container)
+            // An ad slot keeps the ad it got; a recycled one is not filled again.
+            if (holder.container.childCount == 0) onItemClickListener?.addAdsView(holder.container)
         } else if (holder is ComicHolder && item != null) {
             holder.binding.name.text = item.name
             Glide.with(context).load(item.cover).placeholder(R.drawable.cover_placeholder).into(holder.binding.cover)
