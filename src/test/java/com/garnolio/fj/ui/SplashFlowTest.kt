@@ -83,6 +83,8 @@ class SplashFlowTest {
         assertTrue(TestSupport.idleUntil { events(start).any { it.startsWith("ad") && it.contains("\"show\"") } })
         // The launch source went to the backend as headers and came back as this user's source.
         assertTrue(TestSupport.idleUntil { splash.viewModel.productSourceInfoResult.value?.getCurrentType() == "ct1" })
+        // Umeng's common SDK found its asms package, so it showed no error toast of its own.
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"))
 
         val gender = Robolectric.buildActivity(GenderSelectActivity::class.java).setup().get()
         gender.binding.girl.performClick()
