@@ -17,7 +17,8 @@ import org.junit.runner.RunWith
 /**
  * Not a test: starts the app as a device would, with Robolectric as the host and the backend stand-in on 127.0.0.1.
  *   mvn -q test -Dtest=LaunchApp [-Dlaunch.taps=sure,...] [-Dlaunch.idleMs=8000]
- * Prints each screen (activity and visible dialog) it reaches and saves a PNG of each under target/screens/;
+ * Prints each screen (activity and visible dialog) it reaches and saves a PNG of each under target/screens/,
+ * showing the screen once it has settled;
  * launch.taps are view ids tapped in order on the dialog or screen in front.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +69,7 @@ class LaunchApp {
             while (true) start(shadowOf(app).nextStartedActivity ?: break)
             report()
         }
+        if (shown > 0) snap(shown)
     }
 
     private fun report() {
@@ -79,11 +81,11 @@ class LaunchApp {
         if (screen == last) return
         last = screen
         changedAt = System.currentTimeMillis()
-        val png = when {
-            dialog != null -> TestSupport.save(dialog.window!!.decorView, "target/screens/${++shown}.png")
-            activity != null -> TestSupport.save(activity, "target/screens/${++shown}.png")
-            else -> null
-        }
+        val png = if (dialog != null || activity != null) snap(++shown) else null
         println("SCREEN: $screen${png?.let { " png=$it" } ?: ""}")
     }
+
+    /** Saves the dialog in front, or else the front activity, as target/screens/[n].png. */
+    private fun snap(n: Int) = frontDialog()?.let { TestSupport.save(it.window!!.decorView, "target/screens/$n.png") }
+        ?: front()?.let { TestSupport.save(it, "target/screens/$n.png") }
 }
