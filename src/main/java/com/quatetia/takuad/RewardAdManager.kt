@@ -60,8 +60,8 @@ object RewardAdManager {
 
     private val adLinstener = object : ATRewardVideoExListener {
 
-        // Set by onReward and cleared on close or load failure, so each playback starts out
-        // unrewarded.
+        // Set by onReward and cleared on close, so each playback starts out unrewarded; a failed
+        // preload during playback leaves it alone.
         private var isRewarded = false
 
 
@@ -95,7 +95,6 @@ object RewardAdManager {
             val wasWaitingShow = showAdAfterLoad
             isLoading = false
             showAdAfterLoad = false
-            isRewarded = false
 
             // The SDK error code arrives as text; a missing or non-numeric code becomes 0, for
             // example "abc" gives 0, and a missing description becomes an empty message.

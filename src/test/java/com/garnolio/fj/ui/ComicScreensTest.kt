@@ -49,6 +49,7 @@ class ComicScreensTest {
         shadowOf(Looper.getMainLooper()).idle().let { rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick() }
     private fun <T> listener(layout: SmartRefreshLayout, field: String) =
         SmartRefreshLayout::class.java.getDeclaredField(field).apply { isAccessible = true }.get(layout) as T
+    private val noMore = ClassicsFooter::class.java.getDeclaredField("mNoMoreData").apply { isAccessible = true }
 
     @Before
     fun setUp() {
@@ -66,7 +67,6 @@ class ComicScreensTest {
         assertEquals(2, (b.recyclerView.layoutManager as GridLayoutManager).spanCount)
         assertTrue(TestSupport.idleUntil { adapter.itemCount == 18 })
         assertTrue(adapter.getList().all { it.classType == "国漫" })
-        val noMore = ClassicsFooter::class.java.getDeclaredField("mNoMoreData").apply { isAccessible = true }
         val loadMore = listener<OnLoadMoreListener>(b.refreshLayout, "mLoadMoreListener")
         loadMore.onLoadMore(b.refreshLayout)
         assertTrue(TestSupport.idleUntil { adapter.itemCount == 36 })
@@ -76,6 +76,7 @@ class ComicScreensTest {
         assertTrue(noMore.getBoolean(b.classicsFooter))
         listener<OnRefreshListener>(b.refreshLayout, "mRefreshListener").onRefresh(b.refreshLayout)
         assertTrue(TestSupport.idleUntil { adapter.itemCount == 18 })
+        assertFalse(noMore.getBoolean(b.classicsFooter))
 
         val start = TestSupport.backend.events().size
         val first = adapter.getList()[0]
@@ -122,6 +123,17 @@ class ComicScreensTest {
 
         tapRow(rv, 1)
         assertEquals(adapter.list[1]!!.id, next()?.getStringExtra("id"))
+
+        // Paged to the short last page, then refreshed: the footer no longer says no more data.
+        val layout = screen.binding.refreshLayout
+        listener<OnLoadMoreListener>(layout, "mLoadMoreListener").onLoadMore(layout)
+        assertTrue(TestSupport.idleUntil { adapter.itemCount == 42 })
+        listener<OnLoadMoreListener>(layout, "mLoadMoreListener").onLoadMore(layout)
+        assertTrue(TestSupport.idleUntil { adapter.itemCount == 46 })
+        assertTrue(noMore.getBoolean(screen.binding.classicsFooter))
+        listener<OnRefreshListener>(layout, "mRefreshListener").onRefresh(layout)
+        assertTrue(TestSupport.idleUntil { adapter.itemCount == 21 })
+        assertFalse(noMore.getBoolean(screen.binding.classicsFooter))
     }
 
     @Test

@@ -140,7 +140,7 @@ class SplashFlowTest {
     }
 
     @Test
-    fun withoutAnswerTheSevenSecondCapNavigatesUnlessOffline() {
+    fun withoutAnswerTheSevenSecondCapNavigatesOnceOnline() {
         TestSupport.agree(app)
         System.setProperty("api.base.url", "http://127.0.0.1:1/api/comic/")
         try {
@@ -155,6 +155,11 @@ class SplashFlowTest {
             assertEquals("网络未连接", ShadowToast.getTextOfLatestToast())
             assertNull(next())
             assertFalse(offline.isFinishing)
+            // Back online, the next try goes on.
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(true)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            assertEquals(GenderSelectActivity::class.java.name, next()?.component?.className)
+            assertTrue(offline.isFinishing)
         } finally {
             System.setProperty("api.base.url", TestSupport.backend.baseUrl())
         }

@@ -365,12 +365,13 @@ private fun handleLogin() {
 
   private fun goMain() {
     LogUtil.d(TAG, "goMain -> ")
-    // The bar is filled and the loop stopped before the network check, so with no network a toast
-    // shows and the screen stays with no timer running.
+    // The bar is filled and the loop stopped before the network check; with no network a toast
+    // shows and the loop starts again 2000 ms later, so the check runs again at its limit.
     binding.progressBar.progress = 100
     getMainHandler().removeCallbacks(updatePBRunnable)
     if (!NetworkUtil.isNetworkAvailable(applicationContext)) {
       ToastUtil.showMessage("网络未连接")
+      getMainHandler().postDelayed(updatePBRunnable, 2000)
       return
     }
     // jumped is set only after the network check passes, so an offline call does not block a later

@@ -183,10 +183,12 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
 
     override fun initClick() {
         super.initClick()
-        // Resets to page 1 so the observer replaces rather than appends. The spinner is closed
-        // right after the request is issued.
+        // Resets to page 1 so the observer replaces rather than appends, and clears the footer's
+        // no-more-data mark until a short page sets it again. The spinner is closed right after
+        // the request is issued.
         binding.refreshLayout.setOnRefreshListener { layout ->
             pageNo = 1
+            binding.classicsFooter.setNoMoreData(false)
             viewModel.getComicComicClassPage(pageNo, pageSize, classType, serialize, sort, classId)
             layout.finishRefresh()
         }

@@ -115,8 +115,10 @@ class GuoManFragment : BaseFragment<ActivityOtherComicBinding, OtherComicViewMod
     override fun initClick() {
         super.initClick()
         binding.refreshLayout.setOnRefreshListener{
-            // Resetting to 1 makes the observer replace the list rather than append to it.
+            // Resetting to 1 makes the observer replace the list rather than append to it; the
+            // footer's no-more-data mark is cleared until a short page sets it again.
             pageNo = 1
+            binding.classicsFooter.setNoMoreData(false)
             viewModel.getComicComicClassPage(pageNo, pageSize, "国漫", "全部", "hot", "0")
             it.finishRefresh()
         }
