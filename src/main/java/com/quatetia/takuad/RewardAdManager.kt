@@ -58,7 +58,7 @@ object RewardAdManager {
      */
     private var isLoading = false
 
-    private val adLinstener = object : ATRewardVideoExListener {
+    private val adListener = object : ATRewardVideoExListener {
 
         // Set by onReward and cleared on close, so each playback starts out unrewarded; a failed
         // preload during playback leaves it alone.
@@ -167,31 +167,31 @@ object RewardAdManager {
 
         }
 
-        override fun onDeeplinkCallback(p0: ATAdInfo?, p1: Boolean) {
+        override fun onDeeplinkCallback(atAdInfo: ATAdInfo?, isSuccess: Boolean) {
 
         }
 
         override fun onDownloadConfirm(
-            p0: Context?,
-            p1: ATAdInfo?,
-            p2: ATNetworkConfirmInfo?
+            context: Context?,
+            adInfo: ATAdInfo?,
+            downloadConfirmInfo: ATNetworkConfirmInfo?
         ) {
 
         }
 
-        override fun onRewardedVideoAdAgainPlayStart(p0: ATAdInfo?) {
+        override fun onRewardedVideoAdAgainPlayStart(adInfo: ATAdInfo?) {
 
         }
 
-        override fun onRewardedVideoAdAgainPlayEnd(p0: ATAdInfo?) {
+        override fun onRewardedVideoAdAgainPlayEnd(adInfo: ATAdInfo?) {
 
         }
 
-        override fun onRewardedVideoAdAgainPlayFailed(p0: AdError?, p1: ATAdInfo?) {
+        override fun onRewardedVideoAdAgainPlayFailed(adError: AdError?, adInfo: ATAdInfo?) {
 
         }
 
-        override fun onRewardedVideoAdAgainPlayClicked(p0: ATAdInfo?) {
+        override fun onRewardedVideoAdAgainPlayClicked(adInfo: ATAdInfo?) {
 
         }
     }
@@ -203,7 +203,7 @@ object RewardAdManager {
             atRewardVideoAd = ATRewardVideoAd(activity.applicationContext, ADManager.sdkConfig?.rewardId)
             atRewardVideoAd?.setAdRevenueListener(DefaultAdRevenueListener())
             atRewardVideoAd?.setAdSourceStatusListener(DefaultAdSourceStatusListener())
-            atRewardVideoAd?.setAdListener(adLinstener)
+            atRewardVideoAd?.setAdListener(adListener)
         }
         // Checked after creation so the first call still wires up the listeners.
         if (isLoading) {

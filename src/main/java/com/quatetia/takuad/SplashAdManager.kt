@@ -87,31 +87,31 @@ class SplashAdManager(val splashHeight: Int) {
             mSplashADLoadStatusListener?.showSuccess(EcpmInfo.convertSplashAdEcpmInfo(entity))
         }
 
-        override fun onAdClick(po: ATAdInfo?) {
+        override fun onAdClick(adInfo: ATAdInfo?) {
             //开屏广告点击回调
-            LogUtil.d("onAdClick>>>>po:$po")
-            mSplashADLoadStatusListener?.clickAd(EcpmInfo.convertSplashAdEcpmInfo(po))
+            LogUtil.d("onAdClick>>>>adInfo:$adInfo")
+            mSplashADLoadStatusListener?.clickAd(EcpmInfo.convertSplashAdEcpmInfo(adInfo))
         }
 
-        override fun onAdDismiss(po: ATAdInfo?, dismissType:ATSplashAdExtraInfo?) {
+        override fun onAdDismiss(adInfo: ATAdInfo?, dismissType:ATSplashAdExtraInfo?) {
             //开屏广告关闭回调
-            LogUtil.d("onAdDismiss>>>>po:$po")
+            LogUtil.d("onAdDismiss>>>>adInfo:$adInfo")
             // The close type is always 0; the SDK's dismissType is not passed on.
-            mSplashADLoadStatusListener?.adClose(0,EcpmInfo.convertSplashAdEcpmInfo(po))
+            mSplashADLoadStatusListener?.adClose(0,EcpmInfo.convertSplashAdEcpmInfo(adInfo))
         }
 
-        override fun onSplashAdReward(po: ATAdInfo?) {
+        override fun onSplashAdReward(adInfo: ATAdInfo?) {
 
         }
 
-        override fun onDeeplinkCallback(p0: ATAdInfo?, p1: Boolean) {
+        override fun onDeeplinkCallback(atAdInfo: ATAdInfo?, isSuccess: Boolean) {
 
         }
 
         override fun onDownloadConfirm(
-            p0: Context?,
-            p1: ATAdInfo?,
-            p2: ATNetworkConfirmInfo?
+            context: Context?,
+            adInfo: ATAdInfo?,
+            downloadConfirmInfo: ATNetworkConfirmInfo?
         ) {
 
         }

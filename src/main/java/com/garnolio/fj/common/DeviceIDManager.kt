@@ -19,7 +19,7 @@ import com.umeng.commonsdk.UMConfigure
 import java.util.UUID
 
 object DeviceIDManager {
-    interface SmRiskListence {
+    interface SmRiskListener {
         fun getBoxId(boxId: String)
     }
 
@@ -71,7 +71,7 @@ object DeviceIDManager {
         if (getOaid() == null) requestOaid()
     }
 
-    fun getBoxIdAsync(listener: SmRiskListence) {
+    fun getBoxIdAsync(listener: SmRiskListener) {
         listener.getBoxId(getBoxId() ?: "")
     }
 

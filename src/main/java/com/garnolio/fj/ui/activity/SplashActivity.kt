@@ -150,7 +150,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
           startAppInit()
         }
 
-        override fun colse() {
+        override fun close() {
           // 用户拒绝协议，退出应用
           exitApp()
         }
@@ -179,7 +179,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
   private fun startLogin() {
     // The boxId argument is ignored here; triggerLogin later reads the box id back from
     // DeviceIDManager, after handleLogin has also waited for the OAID.
-    DeviceIDManager.getBoxIdAsync(object : DeviceIDManager.SmRiskListence {
+    DeviceIDManager.getBoxIdAsync(object : DeviceIDManager.SmRiskListener {
       override fun getBoxId(boxId: String) {
         handleLogin()
       }

@@ -1,6 +1,6 @@
 /*
  * Asks for consent to the user agreement and privacy policy. Agreeing stores the consent before the
- * listener's sure() runs; refusing opens a second dialog where refusing again calls colse() and
+ * listener's sure() runs; refusing opens a second dialog where refusing again calls close() and
  * agreeing acts as on the first one.
  */
 package com.garnolio.fj.ui.dialog
@@ -15,7 +15,7 @@ class AgreementDialog(context: Context) : Dialog(context) {
 
     interface DialogListener {
         fun sure()
-        fun colse()
+        fun close()
     }
 
     private val binding = DialogAgreementBinding.inflate(layoutInflater)
@@ -56,7 +56,7 @@ class AgreementDialog(context: Context) : Dialog(context) {
         }
         binding2.close.setOnClickListener {
             second.dismiss()
-            dialogListener?.colse()
+            dialogListener?.close()
         }
         second.show()
     }
