@@ -17,10 +17,12 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -34,7 +36,9 @@ import com.github.gzuliyujiang.oaid.DeviceIdentifier
 import com.garnolio.fj.ad.Config
 import com.garnolio.fj.ad.IntersTimer
 import com.garnolio.fj.common.DeviceIDManager
+import com.garnolio.fj.common.SdkConsentManager
 import com.garnolio.fj.common.constants.BehaviorTrigger
+import com.garnolio.fj.common.utils.CrashHandler
 import com.garnolio.fj.common.utils.CrashInfo
 import com.garnolio.fj.common.utils.LogUtil
 import com.garnolio.fj.common.utils.SpUtil
@@ -221,7 +225,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
         // getter and other companion getters they use go through instance.
         instance = this
 
-        com.garnolio.fj.common.utils.LogUtil.d("start -> ${System.currentTimeMillis()}")
+        LogUtil.d("start -> ${System.currentTimeMillis()}")
 
         // 初始化全局崩溃拦截器
         initCrashHandler()
@@ -233,7 +237,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
         registerActivityLifecycle()
 
         // 如果用户已同意协议，初始化设备 SDK
-        if (com.garnolio.fj.common.SdkConsentManager.hasAgreed(this)) {
+        if (SdkConsentManager.hasAgreed(this)) {
             // Consent is checked here and again inside initDeviceSdk, so the same method can also
             // be called later, once the user agrees.
             initDeviceSdk()
@@ -273,7 +277,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
             LogUtil.d("GlobalFab", "悬浮按钮被点击")
             MainActivity.goVip = true
             val intent = Intent(this, MainActivity::class.java)
-            intent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
             
             // 埋点：全局悬浮按钮点击
@@ -296,11 +300,11 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
      */
     fun initDeviceSdk() {
         // Returns before touching any device SDK when the user has not agreed.
-        if (!com.garnolio.fj.common.SdkConsentManager.hasAgreed(this)) {
-            com.garnolio.fj.common.utils.LogUtil.d("App", "initDeviceSdk -> 用户尚未同意协议，跳过设备SDK初始化")
+        if (!SdkConsentManager.hasAgreed(this)) {
+            LogUtil.d("App", "initDeviceSdk -> 用户尚未同意协议，跳过设备SDK初始化")
             return
         }
-        com.garnolio.fj.common.utils.LogUtil.d("App", "initDeviceSdk -> 用户已同意协议，初始化设备SDK")
+        LogUtil.d("App", "initDeviceSdk -> 用户已同意协议，初始化设备SDK")
         DeviceIdentifier.register(this)
         // Pre-initialises the analytics SDK with the resolved channel, so a stored channel
         // override takes effect here.
@@ -313,7 +317,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
      */
     private fun registerActivityLifecycle() {
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, savedInstanceState: android.os.Bundle?) {}
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             
             // Counting covers overlapping transitions: A starts (1), B starts (2), A stops (1), so
             // the app stays foreground; it goes to background only when B stops (0).
@@ -344,7 +348,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
                 }
             }
 
-            override fun onActivitySaveInstanceState(activity: Activity, outState: android.os.Bundle) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {
                 if (currentActivity == activity) {
                     currentActivity = null
@@ -360,7 +364,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
         // One repository instance is created here and captured by the crash callback for every
         // report.
         val systemRepository = SystemRepository()
-        val crashHandler = com.garnolio.fj.common.utils.CrashHandler.getInstance()
+        val crashHandler = CrashHandler.getInstance()
 
         // 初始化崩溃处理器
         crashHandler.init(this)
@@ -444,7 +448,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
     /**
      * 应用进入前台
      */
-    override fun onStart(owner: androidx.lifecycle.LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         // ProcessLifecycleOwner sends this once, when the first activity starts after the process
         // was in the background.
         super.onStart(owner)
@@ -464,7 +468,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
     /**
      * 应用进入后台
      */
-    override fun onStop(owner: androidx.lifecycle.LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         // ProcessLifecycleOwner sends this a short delay after the last activity stops, so a
         // configuration change does not count as going to the background.
         super.onStop(owner)

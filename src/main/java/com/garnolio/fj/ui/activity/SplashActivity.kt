@@ -15,6 +15,7 @@ import com.garnolio.fj.App
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
 import com.garnolio.fj.ad.Config
+import com.garnolio.fj.ad.adaction.SplashAdStateDelegate
 import com.garnolio.fj.common.DeviceIDManager
 import com.garnolio.fj.common.SdkConsentManager
 import com.garnolio.fj.common.base.BaseActivity
@@ -30,6 +31,7 @@ import com.garnolio.fj.data.model.remote.ProductSourceInfo
 import com.garnolio.fj.databinding.ActivitySplashBinding
 import com.garnolio.fj.ui.dialog.AgreementDialog
 import com.garnolio.fj.viewmodel.SplashViewModel
+import com.quatetia.adadapter.model.AdEcpmInfo
 
 class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), View.OnClickListener {
 
@@ -389,11 +391,11 @@ private fun handleLogin() {
     AdShowManager.showSplashAd(
       this,
       binding.openAds,
-      object : com.garnolio.fj.ad.adaction.SplashAdStateDelegate(
+      object : SplashAdStateDelegate(
         adsViewModel,
         AdTrigger.LOAD_SPLASH.value
       ) {
-        override fun onLoadSuccess(ecpmInfo: com.quatetia.adadapter.model.AdEcpmInfo?) {
+        override fun onLoadSuccess(ecpmInfo: AdEcpmInfo?) {
           super.onLoadSuccess(ecpmInfo)
           // Null ecpm info returns right after super, so only the log below is skipped.
           ecpmInfo ?: return
@@ -407,7 +409,7 @@ private fun handleLogin() {
           goMain()
         }
 
-        override fun onShowSuccess(ecpmInfo: com.quatetia.adadapter.model.AdEcpmInfo?) {
+        override fun onShowSuccess(ecpmInfo: AdEcpmInfo?) {
           super.onShowSuccess(ecpmInfo)
           // With null ecpm info the progress loop keeps running, so the 7000 ms limit can still
           // navigate away during the ad.
@@ -425,12 +427,12 @@ private fun handleLogin() {
           goMain()
         }
 
-        override fun onAdClick(ecpmInfo: com.quatetia.adadapter.model.AdEcpmInfo?) {
+        override fun onAdClick(ecpmInfo: AdEcpmInfo?) {
           super.onAdClick(ecpmInfo)
           LogUtil.d(TAG, "clickAd")
         }
 
-        override fun onAdClose(closeType: Int, ecpmInfo: com.quatetia.adadapter.model.AdEcpmInfo?) {
+        override fun onAdClose(closeType: Int, ecpmInfo: AdEcpmInfo?) {
           super.onAdClose(closeType, ecpmInfo)
           LogUtil.d(TAG, "onAdClose")
           goMain()
