@@ -167,8 +167,7 @@ object IntersAdManager {
             load(activity)
         } else {
             // 以真实的 isAdReady 为准判断是否有现成的广告可展示
-            val isAvailable = mInterstitialAd!!.isAdReady
-            if (isAvailable) {
+            if (mInterstitialAd!!.isAdReady) {
                 // 确实有广告在手里，直接展示（不置 showAdAfterLoad=true，防止加载成功回调里再展示一次）
                 showAdAfterLoad = false
                 mInterstitialAd!!.show(activity)

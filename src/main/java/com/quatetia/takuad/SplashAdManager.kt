@@ -123,15 +123,12 @@ class SplashAdManager(val splashHeight: Int) {
         splashADLoadStatusListener: SplashADLoadStatusListener
     ) {
         mActivity = WeakReference(activity)
-        this@SplashAdManager.mContainer = container
-        this@SplashAdManager.mSplashADLoadStatusListener = splashADLoadStatusListener
+        mContainer = container
+        mSplashADLoadStatusListener = splashADLoadStatusListener
         // Cleared before the new load so this attempt can report its own failure.
         hasDispatchLoadFail = false
-        val configuration = activity.application.resources.configuration
         val displayMetrics = activity.application.resources.displayMetrics
-        val rotation = configuration.orientation
         val widthPixels = displayMetrics.widthPixels
-        val height = splashHeight
         // A fresh splash object is created on every call, with 5000 passed as the load timeout and
         // the unit id null when sdkConfig is unset.
         val splashAd = ATSplashAd(activity.application, ADManager.sdkConfig?.splashId, splashAdListener, 5000)
@@ -139,7 +136,7 @@ class SplashAdManager(val splashHeight: Int) {
         // The width is the full display width in pixels, for example 1080 on a 1080-pixel-wide
         // screen, paired with splashHeight.
         localExtra["key_width"]=widthPixels
-        localExtra["key_height"] = height
+        localExtra["key_height"] = splashHeight
         splashAd.setLocalExtra(localExtra)
         splashAd.setAdSourceStatusListener(DefaultAdSourceStatusListener())
         splashAd.setAdRevenueListener(DefaultAdRevenueListener())

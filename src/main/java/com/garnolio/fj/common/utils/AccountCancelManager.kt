@@ -10,8 +10,6 @@ import android.content.Context
 import com.garnolio.fj.App
 import com.garnolio.fj.common.constants.SpConstants
 
-import kotlin.ranges.coerceAtLeast
-
 object AccountCancelManager {
 
     /** 冷静期天数 */

@@ -21,7 +21,7 @@ object IMEIUtils {
         if (!SdkConsentManager.hasAgreed(App.instance)) return ""
         if (uuid.isNullOrEmpty()) {
             //读取 android_id
-            uuid = Settings.Secure.getString(App.instance.contentResolver,Settings.Secure.ANDROID_ID);
+            uuid = Settings.Secure.getString(App.instance.contentResolver,Settings.Secure.ANDROID_ID)
         }
         LogUtil.e("imei", uuid ?: "")
         return uuid ?: ""

@@ -264,15 +264,15 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         } catch (_: Exception) {}
       }
       //渠道信息存储
-      data?.let {
+      data.let {
         // Channel ids are stored only when non-empty, so an empty value in the result leaves any
         // earlier stored channel in place.
         if (!it.channelId.isNullOrEmpty()) {
-          SpUtil.putString(this, "KEY_CHANNEL", it.channelId!!)
+          SpUtil.putString(this, "KEY_CHANNEL", it.channelId)
           LogUtil.d(TAG, "channel saved: ${it.channelId}")
         }
         if (!it.subChannelId.isNullOrEmpty()) {
-          SpUtil.putString(this, "KEY_SUB_CHANNEL_ID", it.subChannelId!!)
+          SpUtil.putString(this, "KEY_SUB_CHANNEL_ID", it.subChannelId)
           LogUtil.d(TAG, "subChannelId saved: ${it.subChannelId}")
         }
       }

@@ -107,7 +107,7 @@ object RetrofitConfig {
                 )
                 newRequest.addHeader("appPackageName", App.instance.packageName)
                 newRequest.addHeader("versionCode", VersionUtil.getVersionCode().toString())
-                newRequest.addHeader("versionName", VersionUtil.getVersionName().toString())
+                newRequest.addHeader("versionName", VersionUtil.getVersionName())
 
                 // 添加产品渠道信息
                 val productSourceInfo = AppDataManager.getProductSourceInfo()
@@ -218,10 +218,9 @@ object RetrofitConfig {
     private fun escapeCurlQuote(str: String): String {
         // Replace single quote with escaped single quote
         // For single quotes in curl, we need to escape them differently
-        var result = str.replace("'", "'\\''")
         // The quote is closed, an escaped quote is emitted, and the quote is reopened. For
         // example, it's becomes it'\''s, which a shell reads back as it's inside single quotes.
-        return result
+        return str.replace("'", "'\\''")
     }
 
     /**

@@ -71,7 +71,7 @@ class OtherComicActivity : BaseActivity<ActivityOtherComicBinding, OtherComicVie
 
     override fun initObserver() {
         super.initObserver()
-        viewModel.getComicComicClassPageResult.observe(this) { it ->
+        viewModel.getComicComicClassPageResult.observe(this) {
             LogUtil.d(TAG, "getComicComicClassPageResult: $it")
 
             if (it.list.size < pageSize) {

@@ -131,8 +131,7 @@ class GuoManFragment : BaseFragment<ActivityOtherComicBinding, OtherComicViewMod
         }
 
         binding.searchLl.setOnClickListener {
-            val context = mContext
-            context.startActivity(Intent(context, ComicSearchActivity::class.java))
+            mContext.startActivity(Intent(mContext, ComicSearchActivity::class.java))
         }
 
         binding.custom.setOnClickListener {
@@ -147,10 +146,9 @@ class GuoManFragment : BaseFragment<ActivityOtherComicBinding, OtherComicViewMod
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     startActivityForResult(intent, MINEREQUEST_CODE)
                 } else if (AppDataManager.systemInfoData?.complaintConfig?.jumpType == 2) {
-                    val context = mContext
-                    val intent = Intent(context, WebActivity::class.java)
+                    val intent = Intent(mContext, WebActivity::class.java)
                     putExtras(intent, "code" to 0, "url" to service)
-                    context.startActivity(intent)
+                    mContext.startActivity(intent)
                 } else if (AppDataManager.systemInfoData?.complaintConfig?.jumpType == 3) {
                     // startActivity throws when no installed app handles the URI, and that
                     // exception is turned into a toast here.
